@@ -67,7 +67,8 @@ public class TickingThread extends Thread implements Ticking {
    * Signal that the ticks can be stopped.
    * <p>
    * This will {@link Object#wait()} until the ticking thread calls
-   * {@link Object#notify()} after its next sleep.
+   * {@link Object#notify()} at the end of its next pass, after the sleep if
+   * the interval is not negative.
    * 
    */
   public synchronized void stopTicking() {
@@ -110,22 +111,23 @@ public class TickingThread extends Thread implements Ticking {
    * <p>
    * One method to get time to sleep, even for {@link SmoothedTicker}. It is
    * called after a tick was done, so a peak get's barely filtered by
-   * {@link SmoothedTicker}.
+   * {@link SmoothedTicker}. Afterwards it wakes a waiting {@link #stopTicking()},
+   * whether it slept or not.
    */
   protected void waitInterval() {
     // A negative interval skips sleeping entirely, so run loops without pause.
     if (mInterval >= 0) {
       try {
         Thread.sleep(mInterval);
-
-        // notify needs this monitor. The wait in stopTicking releases it, so this block can enter.
-        synchronized (this) {
-          if (mDoTick != true) {
-            notify();
-          }
-        }
       } catch (InterruptedException e) {
         // do nothing...
+      }
+    }
+
+    // notify needs this monitor. The wait in stopTicking releases it, so this block can enter.
+    synchronized (this) {
+      if (mDoTick != true) {
+        notify();
       }
     }
   }
