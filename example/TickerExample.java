@@ -73,6 +73,5 @@ public class TickerExample {
     // stopTicking waits for the ticking thread, so it is called from here, not from a tick.
     finished.await();
     thread.stopTicking();
-    System.exit(0);
   }
 }

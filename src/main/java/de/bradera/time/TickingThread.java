@@ -14,7 +14,7 @@ public class TickingThread extends Thread implements Ticking {
 
   private long mInterval;
 
-  private boolean mDoTick = false;
+  private volatile boolean mDoTick = false;
 
   /**
    * Constructor.
@@ -37,7 +37,8 @@ public class TickingThread extends Thread implements Ticking {
     mInterval = interval;
 
     // The thread runs from construction but produces no ticks until startTicking. Until then it
-    // only sleeps each interval.
+    // only sleeps each interval. As a daemon it does not keep the JVM alive.
+    setDaemon(true);
     start();
   }
 
@@ -77,7 +78,8 @@ public class TickingThread extends Thread implements Ticking {
     try {
       wait();
     } catch (InterruptedException e) {
-      // do nothing
+      // keep the caller's interrupt status
+      Thread.currentThread().interrupt();
     }
   }
 

@@ -234,6 +234,19 @@ public class TimeTest {
     }
     Thread.sleep(100);
     assertEquals(stoppedAt, tickTimes.size());
+
+    // the thread never ends, so even one built from a thread that is no daemon must not keep the
+    // JVM alive
+    final Thread[] built = new Thread[1];
+    Thread builder = new Thread() {
+      public void run() {
+        built[0] = new TickingThread(new NanoTimeClock(), new Ticker(), 1000);
+      }
+    };
+    builder.setDaemon(false);
+    builder.start();
+    builder.join();
+    assertTrue(built[0].isDaemon());
   }
 
   @Test(timeout = 10000)
