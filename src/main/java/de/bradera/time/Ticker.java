@@ -57,9 +57,9 @@ public class Ticker {
     for (int i = mListeners.size() - 1; i >= 0; i--) {
       // The reverse order lets a listener remove itself during notification without skipping
       // others.
-      TickerListener link = mListeners.get(i);
+      TickerListener listener = mListeners.get(i);
 
-      link.reset(this);
+      listener.reset(this);
     }
   }
 
