@@ -128,7 +128,7 @@ public class TickingThread extends Thread implements Ticking {
 
     // notify needs this monitor. The wait in stopTicking releases it, so this block can enter.
     synchronized (this) {
-      if (mDoTick != true) {
+      if (!mDoTick) {
         notify();
       }
     }
